@@ -76,7 +76,7 @@ public class PSAMPlot extends Chart {
             if (score >= 0) {
                 return Double.compare(score, o.score);
             } else {
-                if (o.score >= 0) return 1;
+                if (o.score >= 0) return -1;
                 // Negatives sort by descending score, e.g. -0.1 before -0.8, so each stack grows
                 // outward from zero with the smallest letter at the axis.
                 return Double.compare(o.score, score);
