@@ -3,6 +3,8 @@ package com.larvalabs.chart;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Test helper: lays a chart out and paints it into an image the way a clipped Graphics2D
@@ -50,5 +52,18 @@ class ChartImages {
             if (ink(rgb) > ink(best)) best = rgb;
         }
         return best;
+    }
+
+    /** The fill colours of the legend swatches, top to bottom, right of the plot. */
+    static List<Integer> legendColours(BufferedImage image, Chart chart, double axisMaxX) {
+        List<Integer> colours = new ArrayList<Integer>();
+        int x = Math.round(chart.xToScreen(axisMaxX)) + (int) (Chart.BUFFER * chart.getDpi()) + 3;
+        int previous = 0xFFFFFF;
+        for (int y = 0; y < image.getHeight(); y++) {
+            int rgb = rgb(image, x, y);
+            if (rgb != previous && rgb != 0xFFFFFF && rgb != 0) colours.add(rgb);
+            previous = rgb;
+        }
+        return colours;
     }
 }

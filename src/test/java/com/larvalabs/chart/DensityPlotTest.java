@@ -35,7 +35,7 @@ public class DensityPlotTest {
         BufferedImage image = ChartImages.paint(chart);
 
         double range = chart.maxValue - chart.minValue;
-        List<Integer> swatches = ProfilePlotTest.legendColours(image, chart, chart.maxValue + 0.05 * range);
+        List<Integer> swatches = ChartImages.legendColours(image, chart, chart.maxValue + 0.05 * range);
         assertEquals(2, swatches.size());
         int[] rows = {0, 2};
         double[] means = {0, 3};

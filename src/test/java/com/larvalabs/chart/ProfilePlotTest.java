@@ -4,25 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 
 public class ProfilePlotTest {
-
-    /** The fill colours of the legend swatches, top to bottom, right of the plot. */
-    static List<Integer> legendColours(BufferedImage image, Chart chart, double axisMaxX) {
-        List<Integer> colours = new ArrayList<Integer>();
-        int x = Math.round(chart.xToScreen(axisMaxX)) + (int) (Chart.BUFFER * chart.getDpi()) + 3;
-        int previous = 0xFFFFFF;
-        for (int y = 0; y < image.getHeight(); y++) {
-            int rgb = ChartImages.rgb(image, x, y);
-            if (rgb != previous && rgb != 0xFFFFFF && rgb != 0) colours.add(rgb);
-            previous = rgb;
-        }
-        return colours;
-    }
 
     @Test
     public void eachSeriesLineSharesItsLegendColour() {
@@ -30,7 +16,7 @@ public class ProfilePlotTest {
         ProfilePlot chart = new ProfilePlot("Profile", "X", "Y", data, new String[]{"a", "b", "c"});
         BufferedImage image = ChartImages.paint(chart);
 
-        List<Integer> swatches = legendColours(image, chart, 2.5);
+        List<Integer> swatches = ChartImages.legendColours(image, chart, 2.5);
         assertEquals(2, swatches.size());
         assertTrue(Math.abs(ChartImages.hue(swatches.get(0)) - ChartImages.hue(swatches.get(1))) > 0.1);
         for (int i = 0; i < data.length; i++) {
