@@ -43,11 +43,12 @@ public class DensityPlot extends Chart {
             if (stats.getMax() > maxValue) maxValue = stats.getMax();
             if (values.length > n) n = values.length;
             // Rows whose IQR is zero are skipped, so one constant row cannot collapse the
-            // bandwidth to zero; if every row has zero IQR, minRange stays at Double.MAX_VALUE.
+            // bandwidth to zero; if every row has zero IQR, the overall range is used below.
             if (stats.getInterQuartileRange() < minRange && stats.getInterQuartileRange() > 0) minRange = stats.getInterQuartileRange();
             addLegendItem(inputData[i].getName(), ColorWheel.getColor(i));
         }
 
+        if (minRange == Double.MAX_VALUE) minRange = maxValue - minValue;
         // Rule-of-thumb kernel bandwidth, scaled by the given factor
         bandwidth = (bandwidthFactor * 1.06 * minRange/1.34) * Math.pow(n, -0.2);
         double maxDensity = 0;
@@ -124,13 +125,12 @@ public class DensityPlot extends Chart {
 
         // Kernel width in samples; the half width is fixed before an even count is decremented to
         // odd, so the kernel stays centred on halfPoint.
-        int kernelPoints = (int) (bandwidth / pixelWidth);
+        int kernelPoints = Math.max((int) (bandwidth / pixelWidth), 1);
         int halfPoint = (kernelPoints - 1) / 2;
         if (kernelPoints % 2 == 0) kernelPoints--;
 
         float[] kernel = new float[kernelPoints];
-        // A bandwidth narrower than two samples degrades to a single spike; when it is below one
-        // sample, kernelPoints is 0 and no kernel is built.
+        // A bandwidth narrower than two samples degrades to a single spike.
         if (kernelPoints == 1) {
             kernel[0] = 1;
         } else {

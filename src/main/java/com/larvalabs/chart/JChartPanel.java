@@ -39,6 +39,8 @@ public class JChartPanel extends JPanel {
 		addComponentListener(new ComponentAdapter() {
 			public void componentResized(ComponentEvent e) {
 				layedOut = false;
+				// The panel is painted before this event arrives, so paint again at the new size.
+				repaint();
 			}
 		});
 
@@ -103,8 +105,11 @@ public class JChartPanel extends JPanel {
 			// repainted.
 			repaint();
 		} else {
-			// Copied so enlarging the clip area leaves the rectangle held by the chart unchanged.
+			// Copied so enlarging the clip area and moving it into panel coordinates leaves the
+			// rectangle held by the chart unchanged.
 			Rectangle clipRect = new Rectangle(newRect);
+			Point trans = getChartOffset();
+			clipRect.translate(trans.x, trans.y);
 			clipRect.width++;
 			clipRect.width++;
 			clipRect.height++;

@@ -35,8 +35,9 @@ public class VariableScatterPlot extends Chart {
         SummaryStats sumY = new SummaryStats(data.getYValues());
         SummaryStats sumZ = new SummaryStats(data.getzValues());
         minZ = sumZ.getMin();
-        // If all z values are equal, zRange is zero and the size divides by zero.
+        // If all z values are equal, zRange 1 keeps the size from dividing by zero: all are smallest.
         zRange = sumZ.getMax() - minZ;
+        if (zRange == 0) zRange = 1;
 
         x = new NumericAxis(sumX.getMin(), sumX.getMax());
         y = new NumericAxis(sumY.getMin(), sumY.getMax());

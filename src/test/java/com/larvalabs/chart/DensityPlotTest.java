@@ -51,4 +51,16 @@ public class DensityPlotTest {
             assertEquals(ChartImages.hue(ColorWheel.getColor(rows[i]).getRGB()), ChartImages.hue(curve), 0.02);
         }
     }
+
+    @Test
+    public void aKernelBelowOneSampleIsASpikeAndZeroSpreadsFallBackToTheRange() {
+        DataSingle[] narrow = {new DataSingle("Narrow", new float[]{0, 1, 2, 3, 4})};
+        float[] spikes = new DensityPlot("Density", "X", "Y", narrow, 0.0001).densities[0];
+        assertEquals(0.2, spikes[peakIndex(spikes)], 1e-6);
+
+        DataSingle[] zeroIqr = {new DataSingle("Ties", new float[]{0, 2, 2, 2, 2, 2, 2, 2, 4})};
+        DensityPlot chart = new DensityPlot("Density", "X", "Y", zeroIqr, 1);
+        float[] density = chart.densities[0];
+        assertEquals(2, chart.minValue + peakIndex(density) * 4.0 / density.length, 0.05);
+    }
 }

@@ -3,6 +3,7 @@ package com.larvalabs.chart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
 import java.awt.Graphics2D;
@@ -66,13 +67,22 @@ public class JChartPanelTest {
     @Test
     public void layoutFollowsAResize() throws Exception {
         Chart chart = chart();
-        JChartPanel panel = new JChartPanel(chart);
+        boolean[] repainted = {false};
+        JChartPanel panel = new JChartPanel(chart) {
+            @Override
+            public void repaint(long tm, int x, int y, int width, int height) {
+                repainted[0] = true;
+            }
+        };
         panel.setSize(600, 400);
         paint(panel);
         int width = chart.getWidth();
 
+        repainted[0] = false;
         panel.setSize(300, 200);
         EventQueue.invokeAndWait(() -> { });
+        // A window paints before the resize event arrives, so the event must ask for a repaint.
+        assertTrue(repainted[0]);
         paint(panel);
         assertEquals(width / 2, chart.getWidth(), 2);
     }

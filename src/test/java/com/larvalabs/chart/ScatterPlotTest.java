@@ -41,4 +41,12 @@ public class ScatterPlotTest {
         assertTrue(biggest > radius(image, chart, 5, 5) + 2);
         assertTrue(biggest > radius(image, chart, 10, 10));
     }
+
+    @Test
+    public void equalZValuesStillDrawACircleAtEachPoint() {
+        float[] values = {0, 10};
+        VariableScatterPlot chart = new VariableScatterPlot("Sizes", "X", "Y", new DataTriplets("", values, values, new float[]{4, 4}));
+        BufferedImage image = ChartImages.paint(chart);
+        for (float v : values) assertTrue(radius(image, chart, v, v) < 10);
+    }
 }
