@@ -75,6 +75,7 @@ public class JChartPanelTest {
             }
         };
         panel.setSize(600, 400);
+        EventQueue.invokeAndWait(() -> { });
         paint(panel);
         int width = chart.getWidth();
 
