@@ -70,7 +70,7 @@ public class DensityPlot extends Chart {
 
         // Lower overhang 0 keeps the density axis starting exactly at zero; the upper one uses the
         // default 5% padding.
-        yAxis = new NumericAxis(0, maxDensity, 0, Double.NEGATIVE_INFINITY);
+        yAxis = new NumericAxis(0, maxDensity, 0, NumericAxis.DEFAULT_OVERHANG);
         Axis xAxis = new NumericAxis(minValue, maxValue);
         setXAxis(xAxis);
         setYAxis(yAxis);

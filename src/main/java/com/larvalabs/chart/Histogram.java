@@ -15,7 +15,7 @@ public class Histogram extends Chart {
 	/**
 	 * NaN marks automatic binning; test it with Double.isNaN, since NaN never equals itself.
 	 */
-	public static final double AUTO_BIN_SIZE = 0d / 0d;
+	public static final double AUTO_BIN_SIZE = Double.NaN;
 	private static final int MIN_BIN_WIDTH_FOR_BARS = 6;
 
 	DataSingle data;
@@ -69,7 +69,7 @@ public class Histogram extends Chart {
         SummaryStats freqStats = new SummaryStats(frequencies);
         // The raw values are replaced by the bin frequencies; plot works only on these.
         this.data = new DataSingle("", frequencies);
-        yAxis = new NumericAxis(0, freqStats.getMax(), 0, Double.NEGATIVE_INFINITY);
+        yAxis = new NumericAxis(0, freqStats.getMax(), 0, NumericAxis.DEFAULT_OVERHANG);
 		Axis xAxis = new NumericAxis(min, max);
 
 		setXAxis(xAxis);

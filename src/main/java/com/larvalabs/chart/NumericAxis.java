@@ -25,12 +25,12 @@ public class NumericAxis implements Axis {
 		double range = maxValue - minValue;
 		// Default padding is 5% of the data range on each side; a range of 0 gives no padding.
 		double overhang = range * 0.05;
-        if (lowerOverhang == Double.NEGATIVE_INFINITY) {
+        if (lowerOverhang == DEFAULT_OVERHANG) {
 			min = minValue - overhang;			
 		} else {
 			min = minValue - lowerOverhang;
 		}
-		if (upperOverhang == Double.NEGATIVE_INFINITY) {
+		if (upperOverhang == DEFAULT_OVERHANG) {
 			max = maxValue + overhang;
 		} else {
 			max = maxValue + upperOverhang;

@@ -143,7 +143,7 @@ public class PSAMPlot extends Chart {
         NumericAxis yAxis;
         // If every value is zero, maxHeight stays 0 and the axis range is empty.
         if (hasNegatives) yAxis = new NumericAxis(-maxHeight, maxHeight);
-        else yAxis = new NumericAxis(0, maxHeight, 0, Double.NEGATIVE_INFINITY);
+        else yAxis = new NumericAxis(0, maxHeight, 0, NumericAxis.DEFAULT_OVERHANG);
 
         setYAxis(yAxis);
 
