@@ -359,8 +359,8 @@ public abstract class Chart
     // Pass 3: Determine if we need to rotate y tick labels by computing the max height and width
 
       double yMaxLabelWidth = 0;
-      double[] ticks1 = yAxis.getTicks();
-      for (int i = 0; i < ticks1.length; i++)
+      double[] yTicks = yAxis.getTicks();
+      for (int i = 0; i < yTicks.length; i++)
       {
         String label = yAxis.getTick(i);
         Rectangle2D labelBounds = axisLabelFont.getStringBounds(label, renderContext);
@@ -383,17 +383,17 @@ public abstract class Chart
     // the string.  Also compute the largest string height.
 
     double xMaxLabelWidth = 0;
-    double[] ticks2 = xAxis.getTicks();
+    double[] xTicks = xAxis.getTicks();
     // Skips the first and last tick because each label is checked against the narrower of its two
     // neighbour gaps.
-    for (int i = 1; i < ticks2.length - 1; i++)
+    for (int i = 1; i < xTicks.length - 1; i++)
     {
       double mBuffer = axisLabelFont.getStringBounds("mm", renderContext).getWidth();
 
       String label = xAxis.getTick(i);
-      double prevPos = ticks2[i - 1];
-      double pos = ticks2[i];
-      double nextPos = ticks2[i + 1];
+      double prevPos = xTicks[i - 1];
+      double pos = xTicks[i];
+      double nextPos = xTicks[i + 1];
       float left = 0, right = 0;
       if ((nextPos - pos) < (pos - prevPos))
       {
@@ -650,11 +650,11 @@ public abstract class Chart
       g.drawLine(activeStartX, y, activeStartX - tickHeight, y);
     }
 
-    double[] ticks1 = xAxis.getTicks();
+    double[] xTicks = xAxis.getTicks();
     int y = activeStartY + activeHeight + tickHeight + tickBuffer + axisLabelHeight;
-    for (int i = 0; i < ticks1.length; i++)
+    for (int i = 0; i < xTicks.length; i++)
     {
-      double tick = ticks1[i];
+      double tick = xTicks[i];
       String label = xAxis.getTick(i);
       int x1 = (int) xToScreen((float) tick);
       if (rotateXLabels)

@@ -120,12 +120,12 @@ public class DensityPlot extends Chart {
     private float[] computeDensity(int n, float[] values, double valueWidth) {
         if (values.length == 0) return new float[0];
 
-        double pixelWidth = valueWidth / n;
-        double halfPixelWidth = pixelWidth / 2;
+        double sampleWidth = valueWidth / n;
+        double halfSampleWidth = sampleWidth / 2;
 
         // Kernel width in samples; the half width is fixed before an even count is decremented to
         // odd, so the kernel stays centred on halfPoint.
-        int kernelPoints = Math.max((int) (bandwidth / pixelWidth), 1);
+        int kernelPoints = Math.max((int) (bandwidth / sampleWidth), 1);
         int halfPoint = (kernelPoints - 1) / 2;
         if (kernelPoints % 2 == 0) kernelPoints--;
 
@@ -136,7 +136,7 @@ public class DensityPlot extends Chart {
         } else {
             for (int i = 0; i <= halfPoint; i++) {
                 // Triangular weight: 1 at the centre, falling linearly with distance from it.
-                float value = (float) (((bandwidth / 2) - (pixelWidth * i)) / bandwidth * 2);
+                float value = (float) (((bandwidth / 2) - (sampleWidth * i)) / bandwidth * 2);
                 kernel[halfPoint - i] = value;
                 kernel[halfPoint + i] = value;
             }
@@ -147,8 +147,8 @@ public class DensityPlot extends Chart {
         for (int j = 0; j < values.length; j++) {
             // Adding half a sample width rounds each value to its nearest sample rather than
             // truncating it.
-            double v = values[j] + halfPixelWidth;
-            int x = (int) ((v - minValue) / pixelWidth);
+            double v = values[j] + halfSampleWidth;
+            int x = (int) ((v - minValue) / sampleWidth);
             // Near the left edge the kernel is shifted right rather than clipped, while on the
             // right edge it is clipped by the index < n check.
             int leftX = Math.max(x - halfPoint, 0);

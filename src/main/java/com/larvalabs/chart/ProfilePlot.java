@@ -16,15 +16,15 @@ public class ProfilePlot extends Chart {
      * series are shown by Y value and the labels are the X value.
      *
      * @param chartTitle the title of the plot
-     * @param xAxis the x-axis title for the plot
-     * @param yAxis the y-axis title for the plot
+     * @param xTitle the x-axis title for the plot
+     * @param yTitle the y-axis title for the plot
      * @param data data to add to the series
      * @param labels the labels for each X position of the series
      */
-    public ProfilePlot(String chartTitle, String xAxis, String yAxis, DataSingle[] data, String[] labels) {
+    public ProfilePlot(String chartTitle, String xTitle, String yTitle, DataSingle[] data, String[] labels) {
         setChartTitle(chartTitle);
-        setXTitle(xAxis);
-        setYTitle(yAxis);
+        setXTitle(xTitle);
+        setYTitle(yTitle);
 
         // Each series gets legend color index i, and plot uses the same index, so legend and line
         // colors agree.

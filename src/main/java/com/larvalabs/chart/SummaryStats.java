@@ -78,15 +78,15 @@ public class SummaryStats {
         quartiles[3] = getPercentile(75, data);
 
         // Whiskers extend 1.5 times the inter-quartile range, clamped to the data extremes
-        float IQR = 1.5f * (quartiles[3] - quartiles[1]);
+        float whiskerLength = 1.5f * (quartiles[3] - quartiles[1]);
         // Quartiles 0 and 4 are whisker ends that never pass min or max.
-        if ((quartiles[1] - IQR) > min)
-            quartiles[0] = quartiles[1] - IQR;
+        if ((quartiles[1] - whiskerLength) > min)
+            quartiles[0] = quartiles[1] - whiskerLength;
         else
             quartiles[0] = min;
 
-        if ((quartiles[3] + IQR) < max)
-            quartiles[4] = quartiles[3] + IQR;
+        if ((quartiles[3] + whiskerLength) < max)
+            quartiles[4] = quartiles[3] + whiskerLength;
         else
             quartiles[4] = max;
     }
