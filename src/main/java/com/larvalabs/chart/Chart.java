@@ -564,8 +564,7 @@ public abstract class Chart
     Font font = g.getFont();
     FontRenderContext context = g.getFontRenderContext();
     font.getLineMetrics(text, context);
-    float newY = y;
-    g.drawString(text, x, newY);
+    g.drawString(text, x, y);
   }
   public void paint(Graphics2D g)
   {

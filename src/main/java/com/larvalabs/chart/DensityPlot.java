@@ -52,7 +52,7 @@ public class DensityPlot extends Chart {
         // Rule-of-thumb kernel bandwidth, scaled by the given factor
         bandwidth = (bandwidthFactor * 1.06 * minRange/1.34) * Math.pow(n, -0.2);
         double maxDensity = 0;
-        double valueWidth = (maxValue - minValue);
+        double valueWidth = maxValue - minValue;
         densities = new float[inputData.length][];
         for (int i = 0; i < inputData.length; i++) {
 
@@ -82,8 +82,8 @@ public class DensityPlot extends Chart {
 
         double valueWidth = maxValue - minValue;
 
-        int startX = (int) xToScreen((float) (minValue));
-        int endX = (int) xToScreen((float) (maxValue));
+        int startX = (int) xToScreen((float) minValue);
+        int endX = (int) xToScreen((float) maxValue);
         // Draws one curve point per screen pixel between the data min and max, no matter how many
         // density samples there are.
         int n = endX - startX;

@@ -30,8 +30,8 @@ public class Histogram extends Chart {
 		setYTitle(yTitle);
 
 		// Calculate data summary stats
-		double min = Double.MAX_VALUE;
-		double max = Double.MIN_VALUE;
+		double min;
+		double max;
 
         float[] values = data.getValues();
         Arrays.sort(values);

@@ -177,8 +177,7 @@ public class JChartPanel extends JPanel {
 		int height = chart.getHeight();
 		int tX = (getWidth() - width) / 2;
 		int tY = (getHeight() - height) / 2;
-		Point trans = new Point(tX, tY);
-		return trans;
+		return new Point(tX, tY);
 	}
 
 	public static void main(String[] args) {

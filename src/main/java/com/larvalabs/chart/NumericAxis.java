@@ -81,10 +81,9 @@ public class NumericAxis implements Axis {
 			interval = fiveInterval;
 		}
 
-		double d = min;
 		// Starts from the interval multiple at or below min so ticks fall on round values; only
 		// those in [min, max) are kept.
-		double index = Math.floor(d / interval);
+		double index = Math.floor(min / interval);
 		ArrayList<Double> tickList = new ArrayList<Double>();
 		double tickValue = index * interval;
 		while (tickValue < max) {
@@ -123,7 +122,7 @@ public class NumericAxis implements Axis {
         double tick = ticks[index];
         // Returns the tick formatted to the precision of the chosen interval, never below zero
         // decimal places; requires computeTicks to have run first.
-        return String.format("%." + decimalPlaces + "f", new Double(tick));
+        return String.format("%." + decimalPlaces + "f", tick);
     }
 
     public String toString() {

@@ -22,7 +22,7 @@ public class SummaryStats {
         if (n == 1) return sortedData[0];
 
         // Zero-based rank of the percentile
-        double pos = (double) p * (n + 1) / (double) 100 - 1;
+        double pos = (double) p * (n + 1) / 100 - 1;
 
         // Determine lower and upper bucket
         int lower = (int) Math.floor(pos);

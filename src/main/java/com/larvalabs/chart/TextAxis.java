@@ -17,7 +17,7 @@ public class TextAxis implements Axis {
         // Ticks sit at integers 0..n-1 with half a unit of margin each side, so every label gets a
         // cell one unit wide.
         this.min = -0.5;
-        this.max = (n) - 0.5;
+        this.max = n - 0.5;
         this.length = n;
         ticks = new double[n];
         for (int i = 0; i < n; i++) {
